@@ -39,11 +39,8 @@ public class Servidor {
     private void atender(Socket socket) {
         Cliente cliente = null;
         try (socket) {
-            ObjectOutputStream saida = new ObjectOutputStream(socket.getOutputStream());
-            saida.flush();
             ObjectInputStream entrada = new ObjectInputStream(socket.getInputStream());
-            cliente = new Cliente((String) entrada.readObject(), saida);
-            conecta(cliente);
+            cliente = conecta((String) entrada.readObject(), socket);
             while (true) {
                 trata(cliente, entrada.readObject());
             }
@@ -52,9 +49,13 @@ public class Servidor {
         }
     }
 
-    private synchronized void conecta(Cliente cliente) {
+    // The player's conectar returns when this stream's header arrives, so only once it is listed.
+    private synchronized Cliente conecta(String nome, Socket socket) throws IOException {
+        Cliente cliente = new Cliente(nome, new ObjectOutputStream(socket.getOutputStream()));
         conectados.add(cliente);
-        System.out.println(cliente.nome() + " conectou (" + conectados.size() + " conectados)");
+        cliente.saida().flush();
+        System.out.println(nome + " conectou (" + conectados.size() + " conectados)");
+        return cliente;
     }
 
     private synchronized void desconecta(Cliente cliente) {
