@@ -8,14 +8,14 @@ public class Mercado {
     }
 
     /**
-     * Random walk from 10: each call moves demand up or down by 0 to 9.
+     * Random walk from 10: each call moves demand up or down by 0 to 9, never below 0.
      */
     public int gerarDemanda() {
         int demandaAntiga = this.demanda;
         boolean aumento = Math.random() > 0.5;
         int quantidade = (int)Math.floor(10 * Math.random());
 
-        this.demanda = demandaAntiga + (aumento ? quantidade : -quantidade);
+        this.demanda = Math.max(demandaAntiga + (aumento ? quantidade : -quantidade), 0);
 
         return this.demanda;
     }

@@ -64,6 +64,14 @@ class PartidaTest {
     }
 
     @Test
+    void demandaDoMercadoNuncaFicaNegativa() {
+        Mercado mercado = new Mercado();
+        for (int i = 0; i < 100_000; i++) {
+            assertTrue(mercado.gerarDemanda() >= 0);
+        }
+    }
+
+    @Test
     void pedidoChegaNaSemanaSeguinteAoComercianteEDuasDepoisAoDistribuidor() {
         Comerciante comerciante = new Comerciante(1, "a");
         Distribuidor distribuidor = new Distribuidor(2, "b");

@@ -104,7 +104,7 @@ public class Partida {
                 }
             } else if (demanda.getJogador() == 4) {
                 finalizarRodada();
-                if (local.getNumero() == 1) {
+                if (local.getNumero() == 1 && ativo) {
                     iniciarRodada();
                 }
             }

@@ -100,7 +100,7 @@ public class Partida {
                 }
             } else if(demanda.getJogador() == 4) {
                 finalizarRodada();
-                if(local.getNumero() == 1) { //servidor inicia nova rodada
+                if(local.getNumero() == 1 && ativo) { //servidor inicia nova rodada
                     iniciarRodada();
                 }
             }
